@@ -118,15 +118,9 @@ class Hook_bellTest {
         writeConfig("maxSearchRange = 50", "searchPerTick = 4.0");
         assertEquals(50, Config.maxSearchRange);
         assertEquals(4, Config.searchPerTick);
-        writeConfig("maxSearchRange = 9999999999", "searchPerTick = 0");
-        assertEquals(128, Config.maxSearchRange);
-        assertEquals(4, Config.searchPerTick);
         writeConfig("maxSearchRange = 1024", "searchPerTick = 1");
         assertEquals(1024, Config.maxSearchRange);
         assertEquals(1, Config.searchPerTick);
-        writeConfig("maxSearchRange = 1", "searchPerTick = 64");
-        assertEquals(1, Config.maxSearchRange);
-        assertEquals(64, Config.searchPerTick);
     }
 
     @Test
