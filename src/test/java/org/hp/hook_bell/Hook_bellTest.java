@@ -100,7 +100,7 @@ class Hook_bellTest {
     }
 
     @Test
-    void deselectingEndsScanForGood() {
+    void deselectingEndsScanForGoodButOffHandBellKeepsScanning() {
         class_3763 raider = raider(6, true);
         use();
         tick(true);
@@ -108,6 +108,13 @@ class Hook_bellTest {
         tick(true);
         assertTrue(stack.method_7969().method_33133());
         assertEquals(6, raider.method_23317());
+
+        player.method_6122(class_1268.field_5808, null);
+        player.method_6122(class_1268.field_5810, stack);
+        BELL.method_7836(world, player, class_1268.field_5810);
+        tick(false);
+        tick(false);
+        assertEquals(1.125, raider.method_23317(), 1e-9);
     }
 
     @Test

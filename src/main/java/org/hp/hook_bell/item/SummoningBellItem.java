@@ -67,8 +67,8 @@ public class SummoningBellItem extends class_1792 {
             return;
         }
         // Switching away from the bell cancels the scan, and selecting it again does not resume
-        // it.
-        if (!selected) {
+        // it. A bell in the off hand ticks as not selected, yet stays in hand.
+        if (!selected && player.method_5998(class_1268.field_5810) != stack) {
             nbt.method_10551(ACTIVE_TAG);
             nbt.method_10551(RADIUS_TAG);
             return;
