@@ -116,9 +116,9 @@ public class SummoningBellItem extends class_1792 {
             // Circular destinations avoid stacked raiders, with a direct move to the player as fallback.
             for (int attempt = 0; attempt < TELEPORT_ATTEMPTS; attempt++) {
                 double angle = Math.PI * 2.0D * attempt / TELEPORT_ATTEMPTS;
-                double progress = 1.0D + 1.0D * (attempt + 1) / TELEPORT_ATTEMPTS;
-                double x = player.method_23317() + Math.cos(angle) * progress;
-                double z = player.method_23321() + Math.sin(angle) * progress;
+                double distance = 1.0D + 1.0D * (attempt + 1) / TELEPORT_ATTEMPTS;
+                double x = player.method_23317() + Math.cos(angle) * distance;
+                double z = player.method_23321() + Math.sin(angle) * distance;
                 if (raider.method_6082(x, player.method_23318(), z, true)) {
                     moved = true;
                     break;
