@@ -107,9 +107,9 @@ public final class Config {
         try {
             Files.createDirectories(CONFIG_FILE.getParent());
             String content = "# 召集之钟通用配置 / Summoning Bell common configuration\n"
-                    + "maxSearchRange = 128\n"
+                    + "maxSearchRange = " + DEFAULT_MAX_SEARCH_RANGE + "\n"
                     + "# 最大搜索范围，单位为方块 / Maximum search range in blocks\n"
-                    + "searchPerTick = 4\n"
+                    + "searchPerTick = " + DEFAULT_SEARCH_PER_TICK + "\n"
                     + "# 每 tick 向外扩展的搜索距离 / Search distance expanded per tick\n";
             // Write errors are ignored, and load still returns with the defaults already in
             // memory.
